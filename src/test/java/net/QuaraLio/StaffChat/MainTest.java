@@ -61,4 +61,12 @@ public class MainTest {
 				+ "§8-=-=-=-=-=- §cVersion §8-=-=-=-=-=-§9\nVersion: 0.2.1\nAuthor: ExampleDev\n",
 				run("Carol: /staffchat", "Carol: /staffswitch", "dwsc ver"));
 	}
+
+	@Test
+	void staffChatReachesReadersUntilTheySwitchOff() {
+		String hello = "§c[SC] Alice§f hello ";
+		assertEquals("[Bob] " + hello + "\n[Carol] " + hello + "\nc[SC] Alicef hello \n", run("Alice: /sc hello"));
+		run("Bob: /ss");
+		assertEquals("[Carol] §c[SC] Alice§f again \nc[SC] Alicef again \n", run("Alice: /sc again"));
+	}
 }

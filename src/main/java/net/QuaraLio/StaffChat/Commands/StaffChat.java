@@ -51,7 +51,7 @@ public class StaffChat implements CommandExecutor {
 
 						for(Player player : Bukkit.getServer().getOnlinePlayers()){
 
-							if(player.hasPermission("delta.admin-chat.read") || player.hasPermission("delta.staff-chat.*")) {
+							if(player.hasPermission("delta.staff-chat.read") || player.hasPermission("delta.staff-chat.*")) {
 
 								// players.<name> holds whether that player receives staff chat; unset players are enabled
 								if(config.isSet("players."+player.getName())){
@@ -63,6 +63,7 @@ public class StaffChat implements CommandExecutor {
 									// disk on the next saveConfig.
 									config.createSection("players."+player.getName());
 									config.set("players."+player.getName(), true);
+									player.sendMessage(msg.replace("&", "§").replace("[name]", p.getName()));
 								}
 
 							}
