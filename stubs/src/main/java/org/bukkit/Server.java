@@ -51,7 +51,7 @@ public class Server {
 
 	// Loads a plug-in jar, or a folder of classes, by its plugin.yml and enables it.
 	@SuppressWarnings("unchecked")
-	public JavaPlugin loadPlugin(File file) throws Exception {
+	public void loadPlugin(File file) throws Exception {
 		ClassLoader loader = new URLClassLoader(new URL[] { file.toURI().toURL() }, getClass().getClassLoader());
 		Map<String, Object> description;
 		try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
@@ -70,7 +70,6 @@ public class Server {
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(new File(pluginsFolder, (String) description.get("name")), pluginCommands);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public void dispatch(String line) {
