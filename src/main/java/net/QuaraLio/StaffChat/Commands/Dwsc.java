@@ -230,6 +230,20 @@ public class Dwsc implements CommandExecutor {
 											System.out.println("&8 >&c Changed !");
 											return true;
 										}
+									}else if(args[2].equalsIgnoreCase("messages.setting-changed")){
+										if(args.length == 3){
+											System.out.println("§8-=-=-=-=-=- §cConfig.yml §8-=-=-=-=-=-&f"+"\nmessages.setting-changed: "+config.getString("messages.setting-changed"));
+										}else{
+											String msg = "";
+											for(int i = 3; i < args.length; i++)
+											{
+												msg += args[i]+" ";
+											}
+											config.set("messages.setting-changed", msg);
+											pl.saveConfig();
+											System.out.println("&8 >&c Changed !");
+											return true;
+										}
 									}else{
 										System.out.println("§8 > §c This config parameter don't exist !");
 									}
