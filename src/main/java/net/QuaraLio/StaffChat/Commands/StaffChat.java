@@ -86,8 +86,7 @@ public class StaffChat implements CommandExecutor {
 				}else{
 					String prefix = config.getString("messages.prefix");
 					String couleur = config.getString("messages.color");
-					String avmsg = prefix + couleur + " ";
-                    String msg = avmsg + "";
+					String msg = prefix + couleur + " ";
 					// [name] becomes "Console" both here and when sending.
 					msg = msg.replace("[name]", "Console");
 					for(int i = 0; i < args.length; i++)
